@@ -23,7 +23,7 @@ public class AppState
 		setApplicationContext(context);
 		mRequestQueue = Volley.newRequestQueue(sContext);
 		mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache());
-		mApi = new ApiTemplate(mRequestQueue, "http://203.0.113.1/");
+		mApi = new ApiTemplate(mRequestQueue, SystemConfig.SERVER);
 	}
 
 	public static AppState getInstance(Context context)

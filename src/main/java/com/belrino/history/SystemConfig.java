@@ -8,7 +8,11 @@ import java.util.List;
 
 public class SystemConfig
 {
-	public static final String SERVER = "http://203.0.113.1/";
+	public static final String SERVER = System.getProperty("history.server", "http://203.0.113.1/");
+	/**
+	 * Host of the images, the share links and the web site.
+	 */
+	public static final String WEB = System.getProperty("history.web", "http://203.0.113.23/");
 	public static final String SITE = "http://203.0.113.1/website/index";
 	public static final String TOKEN = "YOUR_TOKEN";
 	public static final String EMAIL = "contact@mail.example";

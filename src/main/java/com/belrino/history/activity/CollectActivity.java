@@ -63,21 +63,9 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
 		AppState appState = AppState.getInstance(this);
         mHomeService = appState.getPortalApi().getHomeService();
         
-        // Started before the fragments are built. SystemConfig.myHistorys, myKnowledges and
-        // myJokers are replaced only in onSuccess with a non-null response, so the fragments may
-        // be created before the lists arrive.
+        // The pages are built in onFinish, once SystemConfig.myHistorys, myKnowledges and myJokers
+        // hold this visit's lists.
         loadCollect();
-        // The order here must match the indices in onPageSelected and onClick. StarFragment at
-        // index 3 has no tab and no highlight case.
-        fragments = new ArrayList<Fragment>();
-        fragments.add(CollectHistoryFragment.instance());
-        fragments.add(CollectKnowledgeFragment.instance());
-        fragments.add(CollectJokerFragment.instance());
-        fragments.add(StarFragment.instance());
-        
-        ViewAdapter adapter = new ViewAdapter(getSupportFragmentManager(),fragments);
-        viewPager.setAdapter(adapter);
-        viewPager.setCurrentItem(0);
         // The selected tab is drawn white at 20sp and the others blue at 18sp. Page 3 has no case,
         // so the previous highlight stays.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
@@ -143,6 +131,20 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
 		});
 	}
 	
+	private void showPages(){
+        // The order here must match the indices in onPageSelected and onClick. StarFragment at
+        // index 3 has no tab and no highlight case.
+        fragments = new ArrayList<Fragment>();
+        fragments.add(CollectHistoryFragment.instance());
+        fragments.add(CollectKnowledgeFragment.instance());
+        fragments.add(CollectJokerFragment.instance());
+        fragments.add(StarFragment.instance());
+        
+        ViewAdapter adapter = new ViewAdapter(getSupportFragmentManager(),fragments);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(0);
+	}
+	
 	@SuppressWarnings("unchecked")
 	private void loadCollect(){
 		Map<String,String> param = new HashMap<String,String>();
@@ -165,6 +167,7 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
 			@Override
 			public void onFinish() {
 				obj = null;
+				showPages();
 			}
 
 			@Override

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.belrino.history.AppManager;
 import com.belrino.history.AppState;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.api.APICallback;
 import com.belrino.history.api.APIMessage;
 import com.belrino.history.api.service.HomeService;
@@ -109,13 +110,13 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		String likeUrl = "";
 		if(this.mType == 1){
 			mBackText.setText(R.string.tab_1);
-			likeUrl = "http://203.0.113.23/website/news/";
+			likeUrl = SystemConfig.WEB + "website/news/";
 		} else if(this.mType == 2){
 			mBackText.setText(R.string.tab_2);
-			likeUrl = "http://203.0.113.23/website/knowledge/";
+			likeUrl = SystemConfig.WEB + "website/knowledge/";
 		} else {
 			mBackText.setText(R.string.tab_3);
-			likeUrl = "http://203.0.113.23/website/joker/";
+			likeUrl = SystemConfig.WEB + "website/joker/";
 		}
 		mTitleText.setText(title);
 		mTitleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -134,7 +135,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		if(!TextUtils.isEmpty(image)){
 			ImageLoader loader = AppState.getInstance(this).getImageLoader();
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImage, R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get("http://203.0.113.23/"+image, listener);
+			loader.get(SystemConfig.WEB+image, listener);
 		} else {
 			mImage.setVisibility(View.GONE);
 		}
@@ -162,7 +163,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 			mImageContent.setContent(content);
 		}
 		mImageContent.setLinkUrl(likeUrl+mId);
-		mImageContent.setImageUri(Uri.parse("http://203.0.113.23/"+image));
+		mImageContent.setImageUri(Uri.parse(SystemConfig.WEB+image));
 	}
 
 	@Override

@@ -167,7 +167,7 @@ public class StartActivity extends Activity {
 								.getImageListener(mAdImage,
 										R.drawable.icon_nopotoes,
 										R.drawable.icon_nopotoes);
-						loader.get("http://203.0.113.23/" + url, listener);
+						loader.get(SystemConfig.WEB + url, listener);
 					}
 					// Shared lists are replaced, and their page counters start again at 1.
 					SystemConfig.historys = data.getHistorys();

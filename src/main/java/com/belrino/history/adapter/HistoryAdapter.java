@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.model.History;
 import com.belrino.history.view.RoundedImageView;
 
@@ -65,7 +66,7 @@ public class HistoryAdapter extends BaseAdapter {
 			image.setVisibility(View.VISIBLE);
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 					R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get("http://203.0.113.23/" + history.image, imageListener);
+			loader.get(SystemConfig.WEB + history.image, imageListener);
 		} else {
 			image.setVisibility(View.GONE);
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.model.Joker;
 import com.belrino.history.view.RoundedImageView;
 
@@ -62,7 +63,7 @@ public class JokerAdapter extends BaseAdapter {
 			image.setVisibility(View.VISIBLE);
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 					R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get("http://203.0.113.23/" + joker.image, imageListener);
+			loader.get(SystemConfig.WEB + joker.image, imageListener);
 		} else {
 			image.setVisibility(View.GONE);
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.model.Knowledge;
 import com.belrino.history.view.RoundedImageView;
 
@@ -66,7 +67,7 @@ public class KnowledgeAdapter extends BaseAdapter {
 			image.setVisibility(View.VISIBLE);
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 					R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get("http://203.0.113.23/" + know.getImage(), imageListener);
+			loader.get(SystemConfig.WEB + know.getImage(), imageListener);
 		} else {
 			image.setVisibility(View.GONE);
 		}

@@ -153,7 +153,6 @@ public class JokerFragment extends Fragment {
 						List<Joker> list = vo.getList();
 						SystemConfig.currentJokerPage = current;
 						SystemConfig.totalJokerPage = total;
-						SystemConfig.jokers.addAll(list);
 						mAdapter.addItem(list);
 						mAdapter.notifyDataSetChanged();
 						mListView
@@ -176,6 +175,7 @@ public class JokerFragment extends Fragment {
 			}, param);
 		} else {
 			Toast.makeText(getActivity(), "当前已经是最后一页", Toast.LENGTH_SHORT).show();
+			mMoreBtn.setText(R.string.listmore);
 		}
 	}
 

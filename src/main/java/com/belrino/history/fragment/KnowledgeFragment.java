@@ -153,7 +153,6 @@ public class KnowledgeFragment extends Fragment {
 						List<Knowledge> list = vo.getList();
 						SystemConfig.currentKnowledgePage = current;
 						SystemConfig.totalKnowledgePage = total;
-						SystemConfig.knowledges.addAll(list);
 						mAdapter.addItem(list);
 						mAdapter.notifyDataSetChanged();
 						mListView

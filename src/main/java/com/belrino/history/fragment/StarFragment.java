@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.belrino.history.AppState;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.api.APICallback;
 import com.belrino.history.api.APIMessage;
 import com.belrino.history.api.service.HomeService;
@@ -85,7 +86,7 @@ public class StarFragment extends Fragment {
 							// both loading and error image.
 							if(response.getLogo()!=null&&!"".equals(response.getLogo())) {
 								ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImage, R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-								loader.get("http://203.0.113.23/"+response.getLogo(), listener);
+								loader.get(SystemConfig.WEB+response.getLogo(), listener);
 							}
 						}
 					}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.qq.e.appwall.GdtAppwall;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.activity.AboutActivity;
 import com.belrino.history.activity.CollectActivity;
 import com.belrino.history.activity.FeedbackActivity;
@@ -118,7 +119,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.site:
 			// Opens the site in an external viewer through ACTION_VIEW; no login is needed.
-			Uri uri = Uri.parse("http://203.0.113.23/website/index");
+			Uri uri = Uri.parse(SystemConfig.WEB + "website/index");
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
 	        this.startActivity(i);
 	        break;

@@ -1,0 +1,69 @@
+package com.belrino.history.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.belrino.history.AppState;
+import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
+import com.belrino.history.activity.DetailActivity;
+import com.belrino.history.adapter.JokerAdapter;
+import com.belrino.history.model.Joker;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收藏的笑话
+ */
+public class CollectJokerFragment extends Fragment {
+
+	private ListView mListView;
+	private JokerAdapter mAdapter;
+
+	public static CollectJokerFragment instance() {
+		return new CollectJokerFragment();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_joker, container, false);
+		mListView = (ListView) view.findViewById(R.id.joker_list);
+		List<Joker> list = new ArrayList<Joker>();
+		if (SystemConfig.myJokers != null) {
+			list = SystemConfig.myJokers;
+		}
+		mAdapter = new JokerAdapter(getActivity(), list, AppState.getInstance(
+				getActivity()).getImageLoader());
+		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Joker joker = mAdapter.getItem(position);
+				Intent intent = new Intent(getActivity(), DetailActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putLong("id", joker.id);
+				bundle.putInt("type", 3);
+				bundle.putString("title", joker.title);
+				bundle.putString("source", joker.source);
+				bundle.putString("content", joker.content);
+				bundle.putString("image", joker.image);
+				bundle.putString("time",
+						new SimpleDateFormat("yyyy-MM-dd").format(joker.time));
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		});
+		return view;
+	}
+}
