@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,8 +16,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belrino.history.api.APICallback;
 import com.belrino.history.api.APIMessage;
+import com.belrino.history.api.service.impl.ApiTemplate;
 import com.belrino.history.model.BasicData;
 import com.belrino.history.model.User;
 import com.belrino.history.server.HistoryServer;
@@ -51,10 +55,15 @@ public abstract class AppTestCase {
 	}
 
 	protected Context context;
+	private RequestQueue queue;
 
 	@Before
 	public void resetState() {
 		context = RuntimeEnvironment.getApplication();
+		// a queue of its own for each test: a request left undelivered when a test ends would hold
+		// back later requests to the same address
+		queue = Volley.newRequestQueue(context);
+		AppState.getInstance(context).setPortalApi(new ApiTemplate(queue, SystemConfig.SERVER));
 		UserLoginUtil.clear(context);
 		server.users.clear();
 		SystemConfig.historys = SystemConfig.myHistorys = null;
@@ -64,7 +73,8 @@ public abstract class AppTestCase {
 	}
 
 	@After
-	public void clearInterrupt() {
+	public void stopQueue() {
+		queue.stop();
 		// StartActivity.onPause interrupts the main thread
 		Thread.interrupted();
 	}
@@ -84,6 +94,13 @@ public abstract class AppTestCase {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** Waits for the next screen the activity starts. */
+	protected static Intent nextStarted(Activity activity) {
+		Intent[] next = { null };
+		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** Loads the home lists through the app's own service, as the splash does. */
@@ -107,14 +124,20 @@ public abstract class AppTestCase {
 		waitUntil(() -> done[0]);
 	}
 
-	/** A user the server knows, logged in on the device. */
-	protected HistoryServer.User login(String name, long star) {
+	/** A user the server knows, with the password "secret1". */
+	protected static HistoryServer.User account(String name, long star) {
 		HistoryServer.User account = new HistoryServer.User();
 		account.id = server.users.size() + 1;
 		account.name = name;
 		account.password = "secret1";
 		account.star = star;
 		server.users.put(account.id, account);
+		return account;
+	}
+
+	/** A user the server knows, logged in on the device. */
+	protected HistoryServer.User login(String name, long star) {
+		HistoryServer.User account = account(name, star);
 		User user = new User();
 		user.id = account.id;
 		user.name = name;

@@ -1,8 +1,5 @@
 package com.belrino.history;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -25,9 +22,7 @@ public class StartExample extends AppTestCase {
 	public void start() {
 		System.out.println("server stand-in at " + server.getUrl());
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent[] next = { null };
-		waitUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(start)).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		int[] tabs = { R.id.tab_history, R.id.tab_knowlodge, R.id.tab_joker };
 		for (int i = 0; i < tabs.length; i++) {

@@ -3,24 +3,39 @@ package com.belrino.history.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.belrino.history.AppTestCase;
 import com.belrino.history.SystemConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartActivityTest extends AppTestCase {
 
 	@Test
 	public void splashLoadsTheListsAndOpensTheHome() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		final Intent[] next = { null };
-		waitUntil(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
 		assertEquals(3, SystemConfig.historys.size());
 		assertEquals(3, SystemConfig.jokers.size());
 		assertEquals("长城有多长", SystemConfig.knowledges.get(0).getTitle());
+	}
+
+	@Test
+	public void noNetworkAsksForTheSettingsAndCancelClosesTheSplash() {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(android.provider.Settings.ACTION_WIRELESS_SETTINGS, nextStarted(start).getAction());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitUntil(start::isFinishing);
+		assertEquals(null, SystemConfig.historys);
 	}
 }
