@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 
 import com.belrino.history.AppTestCase;
 import com.belrino.history.R;
-import com.belrino.history.model.Joker;
+import com.belrino.history.model.History;
 import com.belrino.history.server.HistoryServer;
 
 import org.junit.Test;
@@ -20,7 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 public class CollectActivityTest extends AppTestCase {
 
 	private CollectActivity openOnPage(int index) {
-		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		CollectActivity collect;
+		// the server answers once the screen is laid out, as on a slow network
+		synchronized (server) {
+			collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		}
 		ViewPager pager = (ViewPager) collect.findViewById(R.id.collect_viewPager);
 		waitUntil(() -> pager.getAdapter() != null);
 		pager.setCurrentItem(index);
@@ -31,17 +35,17 @@ public class CollectActivityTest extends AppTestCase {
 	@Test
 	public void itemCollectedFromTheDetailShowsOnItsPageAtTheFirstVisit() {
 		HistoryServer.User user = login("小红", 5);
-		Intent intent = new Intent(context, DetailActivity.class).putExtra("type", 3).putExtra("id", 24L);
+		Intent intent = new Intent(context, DetailActivity.class).putExtra("type", 1).putExtra("id", 3L);
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
 		detail.findViewById(R.id.collect_btn).performClick();
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		CollectActivity collect = openOnPage(2);
-		ListView list = (ListView) page(collect, R.id.collect_viewPager, 2).findViewById(R.id.joker_list);
+		CollectActivity collect = openOnPage(0);
+		ListView list = (ListView) collect.findViewById(R.id.history_list);
 		assertEquals(1, rows(list).getCount());
-		assertEquals("掩耳盗铃", ((Joker) rows(list).getItem(0)).title);
+		assertEquals("郑和下西洋", ((History) rows(list).getItem(0)).title);
 		list.performItemClick(null, 0, 0);
-		assertEquals(24L, nextStarted(collect).getLongExtra("id", 0));
+		assertEquals(3L, nextStarted(collect).getLongExtra("id", 0));
 	}
 
 	@Test
