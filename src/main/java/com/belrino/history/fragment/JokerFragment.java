@@ -69,7 +69,6 @@ public class JokerFragment extends Fragment {
 
 		if (SystemConfig.jokers != null) {
 			list = SystemConfig.jokers;
-			SystemConfig.currentJokerPage = 1;
 		} else {
 			// 隐藏footer
 			v.setVisibility(View.GONE);

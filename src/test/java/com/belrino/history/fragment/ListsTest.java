@@ -52,9 +52,7 @@ public class ListsTest extends AppTestCase {
 	}
 
 	private void assertMoreLoadsOnePageThenStops(int tab, int type, String firstOfPageTwo) {
-		((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(tab);
-		waitUntil(() -> page(main, R.id.viewPager, tab) != null);
-		View page = page(main, R.id.viewPager, tab);
+		View page = showTab(tab);
 		ListView list = (ListView) page.findViewById(R.id.joker_list);
 		Button more = (Button) page.findViewById(R.id.loadMoreButton);
 		String listmore = main.getString(R.string.listmore);
@@ -68,9 +66,20 @@ public class ListsTest extends AppTestCase {
 		assertEquals(firstOfPageTwo, detail.getStringExtra("title"));
 		assertEquals(type, detail.getIntExtra("type", 0));
 
-		more.performClick();
+		// the history tab and back: the page builds its views again
+		showTab(0);
+		page = showTab(tab);
+		ListView again = (ListView) page.findViewById(R.id.joker_list);
+		Button moreAgain = (Button) page.findViewById(R.id.loadMoreButton);
+		moreAgain.performClick();
 		waitUntil(() -> "当前已经是最后一页".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(5, rows(list).getCount());
-		assertEquals(listmore, more.getText().toString());
+		assertEquals(5, rows(again).getCount());
+		assertEquals(listmore, moreAgain.getText().toString());
+	}
+
+	private View showTab(int tab) {
+		((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(tab);
+		waitUntil(() -> page(main, R.id.viewPager, tab) != null && page(main, R.id.viewPager, tab).getParent() != null);
+		return page(main, R.id.viewPager, tab);
 	}
 }
