@@ -1,6 +1,5 @@
 package com.belrino.history.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,11 +11,9 @@ import android.widget.ListView;
 import com.belrino.history.AppState;
 import com.belrino.history.R;
 import com.belrino.history.SystemConfig;
-import com.belrino.history.activity.DetailActivity;
 import com.belrino.history.adapter.JokerAdapter;
 import com.belrino.history.model.Joker;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,19 +46,7 @@ public class CollectJokerFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Joker joker = mAdapter.getItem(position);
-				Intent intent = new Intent(getActivity(), DetailActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putLong("id", joker.id);
-				bundle.putInt("type", 3);
-				bundle.putString("title", joker.title);
-				bundle.putString("source", joker.source);
-				bundle.putString("content", joker.content);
-				bundle.putString("image", joker.image);
-				bundle.putString("time",
-						new SimpleDateFormat("yyyy-MM-dd").format(joker.time));
-				intent.putExtras(bundle);
-				startActivity(intent);
+				JokerFragment.openDetail(CollectJokerFragment.this, mAdapter.getItem(position));
 			}
 		});
 		return view;

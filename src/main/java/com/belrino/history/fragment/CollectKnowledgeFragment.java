@@ -1,6 +1,5 @@
 package com.belrino.history.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,11 +11,9 @@ import android.widget.ListView;
 import com.belrino.history.AppState;
 import com.belrino.history.R;
 import com.belrino.history.SystemConfig;
-import com.belrino.history.activity.DetailActivity;
 import com.belrino.history.adapter.KnowledgeAdapter;
 import com.belrino.history.model.Knowledge;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,21 +46,7 @@ public class CollectKnowledgeFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Knowledge know = mAdapter.getItem(position);
-				Intent intent = new Intent(getActivity(), DetailActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putLong("id", know.getId());
-				bundle.putInt("type", 2);
-				bundle.putString("title", know.getTitle());
-				bundle.putString("source", know.getType());
-				bundle.putString("content", know.getContent());
-				bundle.putString("image", know.getImage());
-				bundle.putString("description", know.getDescription());
-				bundle.putString("time",
-						new SimpleDateFormat("yyyy-MM-dd").format(know
-								.getCreateTime()));
-				intent.putExtras(bundle);
-				startActivity(intent);
+				KnowledgeFragment.openDetail(CollectKnowledgeFragment.this, mAdapter.getItem(position));
 			}
 		});
 		return view;

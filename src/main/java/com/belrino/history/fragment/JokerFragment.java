@@ -103,19 +103,7 @@ public class JokerFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Joker joker = mAdapter.getItem(position);
-				Intent intent = new Intent(getActivity(), DetailActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putLong("id", joker.id);
-				bundle.putInt("type", 3);
-				bundle.putString("title", joker.title);
-				bundle.putString("source", joker.source);
-				bundle.putString("content", joker.content);
-				bundle.putString("image", joker.image);
-				bundle.putString("time",
-						new SimpleDateFormat("yyyy-MM-dd").format(joker.time));
-				intent.putExtras(bundle);
-				startActivity(intent);
+				openDetail(JokerFragment.this, mAdapter.getItem(position));
 			}
 		});
 
@@ -134,6 +122,24 @@ public class JokerFragment extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	/**
+	 * Opens the detail of a row, as every list of this kind does.
+	 */
+	static void openDetail(Fragment fragment, Joker joker) {
+		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putLong("id", joker.id);
+		bundle.putInt("type", 3);
+		bundle.putString("title", joker.title);
+		bundle.putString("source", joker.source);
+		bundle.putString("content", joker.content);
+		bundle.putString("image", joker.image);
+		bundle.putString("time",
+				new SimpleDateFormat("yyyy-MM-dd").format(joker.time));
+		intent.putExtras(bundle);
+		fragment.startActivity(intent);
 	}
 
 	private void loadData() {

@@ -100,21 +100,7 @@ public class KnowledgeFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Knowledge know = mAdapter.getItem(position);
-				Intent intent = new Intent(getActivity(), DetailActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putLong("id", know.getId());
-				bundle.putInt("type", 2);
-				bundle.putString("title", know.getTitle());
-				bundle.putString("source", know.getType());
-				bundle.putString("content", know.getContent());
-				bundle.putString("image", know.getImage());
-				bundle.putString("description", know.getDescription());
-				bundle.putString("time",
-						new SimpleDateFormat("yyyy-MM-dd").format(know
-								.getCreateTime()));
-				intent.putExtras(bundle);
-				startActivity(intent);
+				openDetail(KnowledgeFragment.this, mAdapter.getItem(position));
 			}
 		});
 
@@ -134,6 +120,26 @@ public class KnowledgeFragment extends Fragment {
 		});
 		return view;
 	}
+	/**
+	 * Opens the detail of a row, as every list of this kind does.
+	 */
+	static void openDetail(Fragment fragment, Knowledge know) {
+		Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putLong("id", know.getId());
+		bundle.putInt("type", 2);
+		bundle.putString("title", know.getTitle());
+		bundle.putString("source", know.getType());
+		bundle.putString("content", know.getContent());
+		bundle.putString("image", know.getImage());
+		bundle.putString("description", know.getDescription());
+		bundle.putString("time",
+				new SimpleDateFormat("yyyy-MM-dd").format(know
+						.getCreateTime()));
+		intent.putExtras(bundle);
+		fragment.startActivity(intent);
+	}
+
 	private void loadData() {
 		int page = SystemConfig.currentKnowledgePage;		
 		if (page > 0) {
