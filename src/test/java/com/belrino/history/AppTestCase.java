@@ -75,8 +75,6 @@ public abstract class AppTestCase {
 	@After
 	public void stopQueue() {
 		queue.stop();
-		// StartActivity.onPause interrupts the main thread
-		Thread.interrupted();
 	}
 
 	/** Runs the main looper, and so the app's callbacks, until the condition holds. */

@@ -31,9 +31,12 @@ public class MainActivity extends FragmentActivity implements MainFragment.OnSho
 		menu.addView(mLeftView);
 		mCenterView = inflater.inflate(R.layout.center_frame, menu, false);
 		menu.addView(mCenterView);
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.center_frame, MainFragment.instance())
-				.add(R.id.left_frame, UserFragment.instance()).commit();
+		// a rebuilt screen gets its fragments back from the saved state
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.center_frame, MainFragment.instance())
+					.add(R.id.left_frame, UserFragment.instance()).commit();
+		}
 	}
 
 	/**

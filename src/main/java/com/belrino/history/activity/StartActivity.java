@@ -204,8 +204,14 @@ public class StartActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Thread.currentThread().interrupt();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 退出启动界面后不再打开主界面
+		mThread.interrupt();
 	}
 
 	@Override

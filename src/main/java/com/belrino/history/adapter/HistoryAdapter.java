@@ -61,12 +61,16 @@ public class HistoryAdapter extends BaseAdapter {
 		TextView timeText = (TextView) convertView
 				.findViewById(R.id.history_time);
 
+		// a recycled row's earlier image must not land in it later
+		if (image.getTag() != null) {
+			((ImageLoader.ImageContainer) image.getTag()).cancelRequest();
+		}
 		if (history.image != null && !"".equals(history.image)) {
 			// recycled rows may have been hidden before
 			image.setVisibility(View.VISIBLE);
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 					R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get(SystemConfig.WEB + history.image, imageListener);
+			image.setTag(loader.get(SystemConfig.WEB + history.image, imageListener));
 		} else {
 			image.setVisibility(View.GONE);
 		}

@@ -58,12 +58,16 @@ public class JokerAdapter extends BaseAdapter {
 		TextView sourceText = (TextView) convertView
 				.findViewById(R.id.joker_source);
 
+		// a recycled row's earlier image must not land in it later
+		if (image.getTag() != null) {
+			((ImageLoader.ImageContainer) image.getTag()).cancelRequest();
+		}
 		if (joker.image != null && !"".equals(joker.image)) {
 			// recycled rows may have been hidden before
 			image.setVisibility(View.VISIBLE);
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 					R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get(SystemConfig.WEB + joker.image, imageListener);
+			image.setTag(loader.get(SystemConfig.WEB + joker.image, imageListener));
 		} else {
 			image.setVisibility(View.GONE);
 		}

@@ -62,12 +62,16 @@ public class KnowledgeAdapter extends BaseAdapter {
 		RoundedImageView image = (RoundedImageView) convertView
 				.findViewById(R.id.joker_image);
 
+		// a recycled row's earlier image must not land in it later
+		if (image.getTag() != null) {
+			((ImageLoader.ImageContainer) image.getTag()).cancelRequest();
+		}
 		if (know.getImage() != null && !"".equals(know.getImage())) {
 			// recycled rows may have been hidden before
 			image.setVisibility(View.VISIBLE);
 			ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(image,
 					R.drawable.icon_nopotoes, R.drawable.icon_nopotoes);
-			loader.get(SystemConfig.WEB + know.getImage(), imageListener);
+			image.setTag(loader.get(SystemConfig.WEB + know.getImage(), imageListener));
 		} else {
 			image.setVisibility(View.GONE);
 		}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrino.history.AppTestCase;
@@ -13,6 +15,7 @@ import com.belrino.history.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -42,5 +45,15 @@ public class MainActivityTest extends AppTestCase {
 		main.onBackPressed();
 		assertEquals(View.GONE, menu.getVisibility());
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void aRebuiltHomeShowsOneHomeWithItsLists() {
+		loadHome();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		MainActivity main = controller.get();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.center_frame)).getChildCount());
+		assertEquals(3, rows((ListView) main.findViewById(R.id.history_list)).getCount());
 	}
 }

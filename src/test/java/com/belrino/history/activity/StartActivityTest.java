@@ -1,18 +1,22 @@
 package com.belrino.history.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.belrino.history.AppTestCase;
 import com.belrino.history.SystemConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StartActivityTest extends AppTestCase {
 
@@ -37,5 +41,15 @@ public class StartActivityTest extends AppTestCase {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitUntil(start::isFinishing);
 		assertEquals(null, SystemConfig.historys);
+	}
+
+	@Test
+	public void backingOutOfTheSplashOpensNoHomeLater() {
+		ActivityController<StartActivity> splash = Robolectric.buildActivity(StartActivity.class).setup();
+		Thread progress = ReflectionHelpers.getField(splash.get(), "mThread");
+		splash.pause().stop().destroy();
+		waitUntil(() -> !progress.isAlive());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 }

@@ -1,22 +1,37 @@
 package com.belrino.history.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.belrino.history.AppState;
 import com.belrino.history.AppTestCase;
+import com.belrino.history.BitmapLruCache;
 import com.belrino.history.R;
+import com.belrino.history.SystemConfig;
 import com.belrino.history.activity.DetailActivity;
 import com.belrino.history.activity.MainActivity;
+import com.belrino.history.adapter.HistoryAdapter;
+import com.belrino.history.adapter.JokerAdapter;
+import com.belrino.history.adapter.KnowledgeAdapter;
+import com.belrino.history.model.Joker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ListsTest extends AppTestCase {
 
@@ -75,6 +90,35 @@ public class ListsTest extends AppTestCase {
 		waitUntil(() -> "当前已经是最后一页".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, rows(again).getCount());
 		assertEquals(listmore, moreAgain.getText().toString());
+	}
+
+	@Test
+	public void aReusedRowKeepsTheImageOfItsNewItem() {
+		ImageLoader loader = new ImageLoader(AppState.getInstance(context).getRequestQueue(), new BitmapLruCache());
+		assertReusedRowKeepsItsImage(new HistoryAdapter(main, SystemConfig.historys, loader), loader,
+				R.id.history_image, 2, "images/h1.png", "images/h3.png");
+		assertReusedRowKeepsItsImage(new KnowledgeAdapter(main, SystemConfig.knowledges, loader), loader,
+				R.id.joker_image, 2, "images/k11.png", "images/k13.png");
+		Joker next = new Joker();
+		next.image = "images/j24.png";
+		List<Joker> jokers = new ArrayList<Joker>(SystemConfig.jokers);
+		jokers.add(next);
+		assertReusedRowKeepsItsImage(new JokerAdapter(main, jokers, loader), loader, R.id.joker_image, 3,
+				"images/j21.png", "images/j24.png");
+	}
+
+	/** Row 0 is reused for a row whose image is cached while row 0's own image is still on the way. */
+	private void assertReusedRowKeepsItsImage(BaseAdapter adapter, ImageLoader loader, int imageId, int reused,
+			String first, String cached) {
+		ImageLoader.ImageListener none = ImageLoader.getImageListener(new ImageView(main), 0, 0);
+		ImageLoader.ImageContainer shown = loader.get(SystemConfig.WEB + cached, none);
+		waitUntil(() -> shown.getBitmap() != null);
+		View row = adapter.getView(0, null, null);
+		adapter.getView(reused, row, null);
+		ImageLoader.ImageContainer late = loader.get(SystemConfig.WEB + first, none);
+		waitUntil(() -> late.getBitmap() != null);
+		ImageView image = (ImageView) row.findViewById(imageId);
+		assertSame(shown.getBitmap(), ((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 
 	private View showTab(int tab) {
