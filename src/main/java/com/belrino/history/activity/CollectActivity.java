@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.belrino.history.AppState;
@@ -172,7 +173,7 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
 
 			@Override
 			public void onError(APIMessage msg) {
-				
+				Toast.makeText(CollectActivity.this, msg.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 		}, param);

@@ -190,8 +190,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 						public void onSuccess(ReturnVO response) {
 							if(response != null){
 								int code = response.getCode();
-								// A message is shown only for positive codes; other codes and
-								// errors stay silent.
+								// A message is shown only for positive codes; other codes stay
+								// silent.
 								if(code > 0){
 									Toast.makeText(DetailActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
 								}
@@ -205,7 +205,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 
 						@Override
 						public void onError(APIMessage msg) {
-							
+							Toast.makeText(DetailActivity.this, msg.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}, param);
 				} else {

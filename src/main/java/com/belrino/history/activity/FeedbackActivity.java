@@ -123,7 +123,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onError(APIMessage msg) {
-								
+								Toast.makeText(FeedbackActivity.this, msg.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}, param);
 					}else{

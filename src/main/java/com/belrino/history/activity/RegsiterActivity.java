@@ -110,6 +110,8 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onError(APIMessage msg) {
+				Toast.makeText(RegsiterActivity.this, msg.getMessage(),
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -156,7 +156,8 @@ public class JokerFragment extends Fragment {
 						int current = vo.getCurrentPage();
 						int total = vo.getTotalPage();
 						List<Joker> list = vo.getList();
-						SystemConfig.currentJokerPage = current;
+						// at the last page, 0 tells loadData that no page is left
+						SystemConfig.currentJokerPage = current < total ? current : 0;
 						SystemConfig.totalJokerPage = total;
 						mAdapter.addItem(list);
 						mAdapter.notifyDataSetChanged();
@@ -169,6 +170,7 @@ public class JokerFragment extends Fragment {
 				@Override
 				public void onFinish() {
 					sObj = null;
+					mMoreBtn.setText(R.string.listmore);
 				}
 
 				@Override

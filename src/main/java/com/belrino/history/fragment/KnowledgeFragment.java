@@ -157,7 +157,8 @@ public class KnowledgeFragment extends Fragment {
 						System.out
 								.println("current:" + current + ",total:" + total);
 						List<Knowledge> list = vo.getList();
-						SystemConfig.currentKnowledgePage = current;
+						// at the last page, 0 tells loadData that no page is left
+						SystemConfig.currentKnowledgePage = current < total ? current : 0;
 						SystemConfig.totalKnowledgePage = total;
 						mAdapter.addItem(list);
 						mAdapter.notifyDataSetChanged();
@@ -170,6 +171,7 @@ public class KnowledgeFragment extends Fragment {
 				@Override
 				public void onFinish() {
 					sObj = null;
+					mMoreBtn.setText(R.string.listmore);
 				}
 
 				@Override
