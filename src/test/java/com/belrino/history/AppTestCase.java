@@ -55,7 +55,7 @@ public abstract class AppTestCase {
 	}
 
 	protected Context context;
-	private RequestQueue queue;
+	protected RequestQueue queue;
 
 	@Before
 	public void resetState() {

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.belrino.history.AppState;
 import com.belrino.history.AppTestCase;
 import com.belrino.history.BitmapLruCache;
 import com.belrino.history.R;
@@ -94,7 +93,7 @@ public class ListsTest extends AppTestCase {
 
 	@Test
 	public void aReusedRowKeepsTheImageOfItsNewItem() {
-		ImageLoader loader = new ImageLoader(AppState.getInstance(context).getRequestQueue(), new BitmapLruCache());
+		ImageLoader loader = new ImageLoader(queue, new BitmapLruCache());
 		assertReusedRowKeepsItsImage(new HistoryAdapter(main, SystemConfig.historys, loader), loader,
 				R.id.history_image, 2, "images/h1.png", "images/h3.png");
 		assertReusedRowKeepsItsImage(new KnowledgeAdapter(main, SystemConfig.knowledges, loader), loader,
