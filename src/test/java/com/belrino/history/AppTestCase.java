@@ -86,7 +86,6 @@ public abstract class AppTestCase {
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
-				Thread.interrupted();
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();

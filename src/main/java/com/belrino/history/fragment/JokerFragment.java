@@ -163,7 +163,6 @@ public class JokerFragment extends Fragment {
 						mAdapter.notifyDataSetChanged();
 						mListView
 								.setSelection(visibleLastIndex - visibleItemCount + 1); // 设置选中项
-						mMoreBtn.setText(R.string.listmore);
 					}
 				}
 

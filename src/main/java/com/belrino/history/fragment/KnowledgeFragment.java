@@ -164,7 +164,6 @@ public class KnowledgeFragment extends Fragment {
 						mAdapter.notifyDataSetChanged();
 						mListView
 								.setSelection(visibleLastIndex - visibleItemCount + 1); // 设置选中项
-						mMoreBtn.setText(R.string.listmore);
 					}
 				}
 
