@@ -107,16 +107,16 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		
 		// The base chosen here plus mId forms the share link, e.g. the knowledge base followed by
 		// 42 for type 2, id 42.
-		String likeUrl = "";
+		String linkUrl = "";
 		if(this.mType == 1){
 			mBackText.setText(R.string.tab_1);
-			likeUrl = SystemConfig.WEB + "website/news/";
+			linkUrl = SystemConfig.WEB + "website/news/";
 		} else if(this.mType == 2){
 			mBackText.setText(R.string.tab_2);
-			likeUrl = SystemConfig.WEB + "website/knowledge/";
+			linkUrl = SystemConfig.WEB + "website/knowledge/";
 		} else {
 			mBackText.setText(R.string.tab_3);
-			likeUrl = SystemConfig.WEB + "website/joker/";
+			linkUrl = SystemConfig.WEB + "website/joker/";
 		}
 		mTitleText.setText(title);
 		mTitleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -128,8 +128,8 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		
 		mContentText.setText(content);
 		// The font file must exist in assets; createFromAsset throws if it cannot be loaded.
-		Typeface tff = Typeface.createFromAsset(getAssets(),"fonts/history.ttf");
-		mContentText.setTypeface(tff);
+		Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/history.ttf");
+		mContentText.setTypeface(typeface);
 		// image is a server-relative path and gets the host prefixed. The same placeholder is
 		// shown while loading and on failure.
 		if(!TextUtils.isEmpty(image)){
@@ -162,7 +162,7 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 		} else {
 			mImageContent.setContent(content);
 		}
-		mImageContent.setLinkUrl(likeUrl+mId);
+		mImageContent.setLinkUrl(linkUrl+mId);
 		mImageContent.setImageUri(Uri.parse(SystemConfig.WEB+image));
 	}
 

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class FeedbackActivity extends Activity implements View.OnClickListener {
 
-	private TextView mtitleText;
+	private TextView mTitleText;
 	private Button mAffirmBtn;
 	private ImageButton mBackBtn;
 	private HomeService mHomeService;
@@ -45,8 +45,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_feedback);
 		AppManager.getInstance().addActivity(this);
 		
-		mtitleText = (TextView)findViewById(R.id.back_text);
-		mtitleText.setText(R.string.user_message);
+		mTitleText = (TextView)findViewById(R.id.back_text);
+		mTitleText.setText(R.string.user_message);
 		mAffirmBtn = (Button)findViewById(R.id.message_submit);
 		mAffirmBtn.setOnClickListener(this);
 		

@@ -39,7 +39,7 @@ public class JokerFragment extends Fragment {
 	private int visibleItemCount = 0;
 	private int visibleLastIndex = 0;// 最后的可视项索引
 
-	private Object sObj = null;
+	private Object mObj = null;
 	private HomeService mHomeService;
 	private Handler handler = new Handler();
 
@@ -148,7 +148,7 @@ public class JokerFragment extends Fragment {
 			Map<String, String> param = new HashMap<String, String>();
 			page += 1;
 			param.put("page", page + "");
-			sObj = mHomeService.getJoker(new APICallback<JokerVO>() {
+			mObj = mHomeService.getJoker(new APICallback<JokerVO>() {
 
 				@Override
 				public void onSuccess(JokerVO vo) {
@@ -168,7 +168,7 @@ public class JokerFragment extends Fragment {
 
 				@Override
 				public void onFinish() {
-					sObj = null;
+					mObj = null;
 					mMoreBtn.setText(R.string.listmore);
 				}
 
@@ -193,8 +193,8 @@ public class JokerFragment extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (sObj != null) {
-			mHomeService.cancelRequest(sObj);
+		if (mObj != null) {
+			mHomeService.cancelRequest(mObj);
 		}
 	}
 

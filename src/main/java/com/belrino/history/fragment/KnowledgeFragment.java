@@ -38,7 +38,7 @@ public class KnowledgeFragment extends Fragment {
 	private Button mMoreBtn;
 	private int visibleItemCount = 0;
 	private int visibleLastIndex = 0;// 最后的可视项索引
-	private Object sObj = null;
+	private Object mObj = null;
 	private HomeService mHomeService;
 	private Handler handler = new Handler();
 
@@ -147,7 +147,7 @@ public class KnowledgeFragment extends Fragment {
 			page += 1;
 			param.put("page", page + "");
 			System.out.println("page:" + page);
-			sObj = mHomeService.getKnowledge(new APICallback<KnowledgeVO>() {
+			mObj = mHomeService.getKnowledge(new APICallback<KnowledgeVO>() {
 
 				@Override
 				public void onSuccess(KnowledgeVO vo) {
@@ -169,7 +169,7 @@ public class KnowledgeFragment extends Fragment {
 
 				@Override
 				public void onFinish() {
-					sObj = null;
+					mObj = null;
 					mMoreBtn.setText(R.string.listmore);
 				}
 
@@ -193,8 +193,8 @@ public class KnowledgeFragment extends Fragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (sObj != null) {
-			mHomeService.cancelRequest(sObj);
+		if (mObj != null) {
+			mHomeService.cancelRequest(mObj);
 		}
 	}
 }

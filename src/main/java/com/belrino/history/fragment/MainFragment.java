@@ -166,9 +166,9 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 	 * keeps its colour.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int index) {
 		Animation animation = null;
-		switch(arg0){
+		switch(index){
 		case 0:
 			if(currIndex==1){
 				animation = new TranslateAnimation(position_one, 0, 0, 0);
@@ -204,7 +204,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 		// currIndex advances only together with a started animation, so it always matches where
 		// the underline was last sent.
 		if (animation!=null){
-			currIndex = arg0;
+			currIndex = index;
 			// A TranslateAnimation does not move the view itself. Without fill-after the line
 			// would snap back to offset 0. Because of this, every from/to value is an absolute
 			// offset from the layout position.

@@ -34,7 +34,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	private TextView mUpdateText;
 	private TextView mSiteText;
 	private TextView mMsgText;
-	private TextView mAoubtText;
+	private TextView mAboutText;
 	private TextView mRecommendText;
 	private TextView mLoginoutText;
 	
@@ -84,8 +84,8 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		mSiteText.setOnClickListener(this);
 		mMsgText = (TextView) view.findViewById(R.id.message);
 		mMsgText.setOnClickListener(this);
-		mAoubtText = (TextView) view.findViewById(R.id.about);
-		mAoubtText.setOnClickListener(this);
+		mAboutText = (TextView) view.findViewById(R.id.about);
+		mAboutText.setOnClickListener(this);
 		mLoginoutText = (TextView) view.findViewById(R.id.loginout);
 		mLoginoutText.setOnClickListener(this);
 		mRecommendText= (TextView) view.findViewById(R.id.recommend);
