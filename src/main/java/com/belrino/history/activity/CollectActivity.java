@@ -146,7 +146,6 @@ public class CollectActivity extends FragmentActivity implements View.OnClickLis
         viewPager.setCurrentItem(0);
 	}
 	
-	@SuppressWarnings("unchecked")
 	private void loadCollect(){
 		Map<String,String> param = new HashMap<String,String>();
 		User user = UserLoginUtil.isLogin(this);

@@ -79,7 +79,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		MobclickAgent.onResume(this);
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){

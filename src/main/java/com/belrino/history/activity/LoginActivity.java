@@ -157,5 +157,5 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		if (obj != null) {
 			mHomeService.cancelRequest(obj);
 		}
-	};
+	}
 }

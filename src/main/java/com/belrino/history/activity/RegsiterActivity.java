@@ -225,11 +225,11 @@ public class RegsiterActivity extends Activity implements View.OnClickListener {
 	}
 	
 	@Override
-		protected void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		// Cancels a star list or register request that has not finished yet.
 		if (obj != null) {
 			mHomeService.cancelRequest(obj);
 		}
-		}
+	}
 }

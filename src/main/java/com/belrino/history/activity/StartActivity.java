@@ -162,7 +162,7 @@ public class StartActivity extends Activity {
 					// Only the first ad is shown. The frame is hidden so the ad image is visible.
 					if (ads != null && ads.size() > 0) {
 						mFrame.setVisibility(View.GONE);
-						String url = data.getAds().get(0).getPath();
+						String url = ads.get(0).getPath();
 						ImageLoader.ImageListener listener = ImageLoader
 								.getImageListener(mAdImage,
 										R.drawable.icon_nopotoes,

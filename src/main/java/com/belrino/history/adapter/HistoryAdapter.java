@@ -1,6 +1,5 @@
 package com.belrino.history.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +43,6 @@ public class HistoryAdapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressLint("SimpleDateFormat")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {

@@ -107,7 +107,7 @@ public class MainFragment extends Fragment implements ViewPager.OnPageChangeList
 		
 		// Integer division, so any leftover pixels are dropped. The offsets assume one equal-width
 		// tab per page.
-		position_one = (int)(screenW/fragments.size());
+		position_one = screenW/fragments.size();
 		position_two = position_one*2;
 		
 		mUserBtn = (ImageButton) view.findViewById(R.id.button_user);
